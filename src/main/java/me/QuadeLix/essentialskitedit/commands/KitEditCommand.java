@@ -312,9 +312,7 @@ public class KitEditCommand implements CommandExecutor {
 						
 					}
 					
-					// This removes by value, not index, so when two lines hold the same string the
-					// first match goes, even if a later line was asked for.
-					items.remove(items.get(line - 1));
+					items.remove(line - 1);
 					
 					essConfig.set("kits." + selectedKit + ".items", items);
 					
