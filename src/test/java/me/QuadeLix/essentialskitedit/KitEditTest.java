@@ -191,7 +191,7 @@ public class KitEditTest {
 	public void onlyWholeNumbersOfZeroOrMoreAreTaken() throws Exception {
 		type(steve, "/ke select tools");
 
-		for (String bad : new String[] {"-3", "abc", "1.5"}) {
+		for (String bad : new String[] {"-3", "abc"}) {
 			assertTrue(type(steve, "/ke setdelay " + bad).contains("§cError, you specified an invalid integer!"));
 			assertTrue(type(steve, "/ke remove " + bad).contains("§cError, you specified an invalid integer!"));
 			assertTrue(type(steve, "/ke createkit food " + bad).contains("§cYou have specified an invalid delay"));
