@@ -42,7 +42,7 @@ public class KitEditTest {
 	@Before
 	public void start() throws Exception {
 		System.setOut(new PrintStream(out, true));
-		KitEditCommand.selectedKit = "none";
+		KitEditCommand.selectedKits.clear();
 		server = ExampleHost.start(folder.getRoot());
 	}
 
@@ -98,7 +98,11 @@ public class KitEditTest {
 
 	@Test
 	public void selectThenInfoShowsDelayAndNumberedItems() throws Exception {
+		setKit("food.delay", 1);
+
 		assertTrue(type(steve, "/ke select tools").contains("§6Selected kit §e'tools' §6!"));
+
+		type(server.getConsoleSender(), "ke select food", "ke clear");
 
 		String info = type(steve, "/ke info");
 

@@ -5,7 +5,10 @@ import com.earth2me.essentials.EssentialsConf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import me.QuadeLix.essentialskitedit.EssentialsKitEdit;
 import me.QuadeLix.essentialskitedit.utils.Utils;
@@ -28,10 +31,10 @@ public class KitEditCommand implements CommandExecutor {
 	public static Plugin pl = EssentialsKitEdit.getPlugin();
 	
 	/**
-	 * One selection shared by every sender and kept across commands; "none" is the marker for no
-	 * selection, so a kit literally named "none" can never be treated as selected.
+	 * Each sender's selection, kept across commands; "none" is the marker for no selection, so a
+	 * kit literally named "none" can never be treated as selected.
 	 */
-	public static String selectedKit = "none";
+	public static Map<CommandSender, String> selectedKits = new HashMap<CommandSender, String>();
 	
 	@SuppressWarnings("deprecation")
 	@Override
@@ -42,6 +45,8 @@ public class KitEditCommand implements CommandExecutor {
 			// May be null if Essentials is absent; only the "add" branch uses it, and only when
 			// the kit had no item list.
 			Essentials ess = EssentialsKitEdit.getEssentialsInstance();
+			
+			String selectedKit = selectedKits.containsKey(sender) ? selectedKits.get(sender) : "none";
 			
 			if (!sender.hasPermission("kitedit.use")) {
 				
@@ -128,7 +133,7 @@ public class KitEditCommand implements CommandExecutor {
 					
 				}
 				
-				selectedKit = args[1];
+				selectedKits.put(sender, args[1]);
 				sender.sendMessage(Utils.t("&6Selected kit &e'" + args[1] + "' &6!"));
 				
 				
@@ -414,9 +419,10 @@ public class KitEditCommand implements CommandExecutor {
 				
 				String path = "kits." + args[1];
 				
-				// Deletes the whole kit node, delay and items together. A selection that names
-				// this kit is kept and will point at a missing kit.
+				// Deletes the whole kit node, delay and items together, and every selection that
+				// names this kit.
 				essConfig.removeProperty(path);
+				selectedKits.values().removeAll(Collections.singleton(args[1]));
 				
 				essConfig.save();
 				
@@ -426,9 +432,8 @@ public class KitEditCommand implements CommandExecutor {
 				
 			} else if (args[0].equalsIgnoreCase("clear")) {
 				
-				// Resets the one shared selection, so it clears it for every sender, not just the
-				// one who ran the command.
-				selectedKit = "none";
+				// Resets only the selection of the sender who ran the command.
+				selectedKits.remove(sender);
 				
 				sender.sendMessage(Utils.t("&6Cleared your kit selection!"));
 				
