@@ -98,10 +98,10 @@ public class KitEditCommand implements CommandExecutor {
 				
 				int i = 1;
 				
-				for (String list : essConfig.getConfigurationSection("kits").getKeys(false)) {
+				for (String kit : essConfig.getConfigurationSection("kits").getKeys(false)) {
 					
 					// Numbering starts at 1 to match the line numbers used by "remove".
-					sender.sendMessage(Utils.t("&6" + i + ". &e" + WordUtils.capitalize(list)));
+					sender.sendMessage(Utils.t("&6" + i + ". &e" + WordUtils.capitalize(kit)));
 					
 					i++;
 					
@@ -167,9 +167,9 @@ public class KitEditCommand implements CommandExecutor {
 				int i = 1;
 				
 				// Numbered from 1 so the numbers shown here can be passed straight to "remove".
-				for (String list : essConfig.getStringList("kits." + selectedKit + ".items")) {
+				for (String item : essConfig.getStringList("kits." + selectedKit + ".items")) {
 					
-					sender.sendMessage(Utils.t("&6" + i + ". &e" + list));
+					sender.sendMessage(Utils.t("&6" + i + ". &e" + item));
 					
 					i++;
 					
